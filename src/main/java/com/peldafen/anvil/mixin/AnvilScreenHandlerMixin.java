@@ -132,8 +132,6 @@ public abstract class AnvilScreenHandlerMixin extends class_1703 {
                             && (!rightInput.method_58695(class_9334.field_49633, class_9304.field_49385).method_57543()
                                 || !rightInput.method_58695(class_9334.field_49643, class_9304.field_49385).method_57543());
 
-        var leftEnchantments = leftInput.method_58695(class_9334.field_49643,
-                leftInput.method_58695(class_9334.field_49633, class_9304.field_49385));
         // Reads field_49643 first and falls back to field_49633 when it is absent.
         var resultEnchantments = result.method_58695(class_9334.field_49643,
                 result.method_58695(class_9334.field_49633, class_9304.field_49385));
