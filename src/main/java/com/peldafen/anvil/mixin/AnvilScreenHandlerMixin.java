@@ -178,7 +178,6 @@ public abstract class AnvilScreenHandlerMixin extends class_1703 {
         // Material repairs take field_7776, floored at 1, and ignore durability. A same-item right
         // stack failing method_7963 falls through and costs 0.
         if (left.method_61655(right)) {
-            resultDamage = leftDamage;
             return Math.max(1, this.field_7776);
         } else if (left.method_7909() == right.method_7909() && right.method_7963()) {
             int rightAmount = right.method_7936() - right.method_7919();
