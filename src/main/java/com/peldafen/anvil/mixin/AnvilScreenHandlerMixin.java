@@ -56,8 +56,7 @@ public abstract class AnvilScreenHandlerMixin extends class_1703 {
         if (left.method_7960() || right.method_7960() || result.method_7960()) return;
 
         // Only restrict combinations where the right slot holds an enchanted book.
-        boolean rightIsBook = right.method_31574(class_1802.field_8598);
-        if (!rightIsBook) return;
+        if (!right.method_31574(class_1802.field_8598)) return;
 
         // We check if the result enchantments differ from the left enchantments.
         // If they are identical, and we did an enchanted book-on-item combine, it's degenerate.
